@@ -28,6 +28,7 @@ import android.widget.ToggleButton;
 import com.ixsanor.kgm.db.TutorialDataSourse;
 import com.ixsanor.kgm.share.KakaoLink;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.bratalio.R;
 
 import java.util.Random;
@@ -92,6 +93,8 @@ public class DetailActivity extends Activity implements CompoundButton.OnChecked
 		// closed again in onDestroy.
 		source.open();
 		
+		// The table and picture images load through ImageLoader; a second init is ignored.
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 		
 		initialization();
 		

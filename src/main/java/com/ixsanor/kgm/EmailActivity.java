@@ -63,8 +63,7 @@ public class EmailActivity extends Activity implements View.OnClickListener{
 		 
 		 emailBack.setOnClickListener(this);
 		 
-		 // Same language key as DetailActivity. Here index 1 selects the Korean strings and 3 the
-		 // Uzbek ones, while DetailActivity treats 1 as Uzbek.
+		 // Same language key as DetailActivity: 1 and 3 both select the Uzbek strings.
 		 sharedpreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 			lan = sharedpreferences.getInt("language", 0);
 			
@@ -80,12 +79,12 @@ public class EmailActivity extends Activity implements View.OnClickListener{
 				break;
 			case 1:
 				
-				sendEmailText.setText(R.string.send_email_korean);
-				etTo.setHint(R.string.email_authors_korean);
-				etFrom.setHint(R.string.email_hint_from_korean);
-				etSubject.setHint(R.string.email_hint_subject_korean);
-				etContent.setHint(R.string.email_hint_content_korean);
-				textEmail.setText(R.string.text_email_korean);
+				sendEmailText.setText(R.string.send_email_uzbek);
+				etTo.setHint(R.string.email_authors_uzbek);
+				etFrom.setHint(R.string.email_hint_from_uzbek);
+				etSubject.setHint(R.string.email_hint_subject_uzbek);
+				etContent.setHint(R.string.email_hint_content_uzbek);
+				textEmail.setText(R.string.text_email_uzbek);
 				break;
 			case 2:
 				

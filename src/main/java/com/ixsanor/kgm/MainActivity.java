@@ -794,7 +794,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		case R.id.main_bottom_menu_news:
 			
-			Intent pronunciation = new Intent("com.bratalio.SpeechActivity");
+			Intent pronunciation = new Intent("com.bratalio.NewsActivity");
 			startActivity(pronunciation);
 			break;
 

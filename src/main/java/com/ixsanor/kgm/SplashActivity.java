@@ -52,6 +52,7 @@ public class SplashActivity extends Activity {
 		Intent regisIntent = new Intent("com.google.android.c2dm.intent.REGISTER");
 		regisIntent.putExtra("app", PendingIntent.getBroadcast(this, 0, new Intent(), 0));
 		regisIntent.putExtra("sender", "YOUR_GCM_SENDER_ID");
+		regisIntent.setPackage("com.google.android.gsf");
 		startService(regisIntent);
 
 		// set intro sounds

@@ -50,7 +50,7 @@ public class ScrollerLinearLayout extends LinearLayout {
     @Override
     public void computeScroll() {
         if(scroller.computeScrollOffset()){
-            scrollTo(scroller.getCurrY(), scroller.getCurrX());
+            scrollTo(scroller.getCurrX(), scroller.getCurrY());
             // postInvalidate makes computeScroll run again each frame until the scroller finishes.
             postInvalidate();
         }

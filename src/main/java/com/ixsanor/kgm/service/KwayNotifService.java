@@ -90,9 +90,9 @@ public class KwayNotifService extends Service {
                 tickerText = "Yangi Koreys Tili Xabarnomasi";
                 break;
         }
-        Notification notification = new Notification(icon, tickerText, when);
-        notification.setLatestEventInfo(this, contentTitle, contentText,
-                pendingIntent);
+        Notification notification = new Notification.Builder(this).setSmallIcon(icon)
+                .setTicker(tickerText).setWhen(when).setContentTitle(contentTitle)
+                .setContentText(contentText).setContentIntent(pendingIntent).build();
         // A fixed id 123 makes the reminder replace itself. It differs from the receiver's id 0,
         // so both can be shown together.
         notifManager.notify(123, notification);

@@ -1,0 +1,87 @@
+package com.ixsanor.kgm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import com.bratalio.R;
+
+/**
+ * Starts screens the way Android does: an intent is resolved through the manifest, and the
+ * activity it names is created, started and resumed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected Application app;
+
+	@Before
+	public void host() {
+		app = RuntimeEnvironment.getApplication();
+		useDeviceDecoder();
+	}
+
+	/** The device's media decoder: every sound resource opens as five seconds of audio. */
+	static void useDeviceDecoder() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+	}
+
+	/** Resolves the intent through the manifest and launches the activity it names. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T launch(Intent intent) {
+		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(intent, 0);
+		if (info == null)
+			throw new AssertionError("no activity for " + intent);
+		try {
+			Class<T> type = (Class<T>) Class.forName(info.activityInfo.name);
+			T activity = Robolectric.buildActivity(type, intent).setup().get();
+			ShadowLooper.idleMainLooper();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Launches the intent the activity started last. */
+	static <T extends Activity> T follow(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null)
+			throw new AssertionError("nothing started from " + from);
+		return launch(next);
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the last toast, whether plain or built from the toast layout. */
+	static String lastToast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null)
+			return null;
+		View view = toast.getView();
+		return view != null ? ((TextView) view.findViewById(R.id.tvToast)).getText().toString()
+				: ShadowToast.getTextOfLatestToast();
+	}
+}
