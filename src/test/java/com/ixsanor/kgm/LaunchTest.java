@@ -75,4 +75,46 @@ public class LaunchTest extends AppTest {
 		assertEquals(1, alarms.getScheduledAlarms().size());
 		assertTrue(alarm.triggerAtTime >= before + TimeUnit.DAYS.toMillis(1));
 	}
+
+	@Test
+	public void firstRunSeedsGrammarRowsWithTheirStarImage() {
+		launch(new Intent("com.bratalio.MainActivity"));
+
+		ArrayList<Tutorial> rows = stored();
+		assertEquals(3, rows.size());
+		assertEquals(R.drawable.star1, rows.get(0).getResId());
+		assertEquals(R.drawable.star2, rows.get(1).getResId());
+		assertEquals(R.drawable.star3, rows.get(2).getResId());
+		Tutorial first = rows.get(0);
+		assertEquals("beginner_en_1.beginner_ru_1.beginner_uz_1", first.getImage());
+		assertEquals("one", first.getAnswerSelfCheck());
+		assertEquals("false", first.getFavourite());
+		assertTrue(first.getDescUzbek().startsWith("Kundalik nutqdagi hurmat shakli."));
+
+		launch(new Intent("com.bratalio.MainActivity"));
+		assertEquals(3, stored().size());
+	}
+
+	@Test
+	public void aTableThatHoldsRowsIsNotSeededAgain() {
+		TutorialDataSourse source = new TutorialDataSourse(app);
+		source.open();
+		Tutorial own = new Tutorial();
+		own.setTitle("own");
+		source.create(own);
+		source.close();
+
+		MainActivity main = launch(new Intent("com.bratalio.MainActivity"));
+
+		assertEquals(1, ((ListView) main.findViewById(R.id.example_swipe_lv_list)).getCount());
+		assertEquals(1, stored().size());
+	}
+
+	private ArrayList<Tutorial> stored() {
+		TutorialDataSourse source = new TutorialDataSourse(app);
+		source.open();
+		ArrayList<Tutorial> rows = source.findAll();
+		source.close();
+		return rows;
+	}
 }
