@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -42,17 +43,21 @@ public abstract class AppTest {
 	}
 
 	/** Resolves the intent through the manifest and launches the activity it names. */
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> T launch(Intent intent) {
+		return AppTest.<T>controller(intent).get();
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> ActivityController<T> controller(Intent intent) {
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
 				.resolveActivity(intent, 0);
 		if (info == null)
 			throw new AssertionError("no activity for " + intent);
 		try {
 			Class<T> type = (Class<T>) Class.forName(info.activityInfo.name);
-			T activity = Robolectric.buildActivity(type, intent).setup().get();
+			ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 			ShadowLooper.idleMainLooper();
-			return activity;
+			return controller;
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
