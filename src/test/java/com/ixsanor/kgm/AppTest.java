@@ -55,7 +55,7 @@ public abstract class AppTest {
 			throw new AssertionError("no activity for " + intent);
 		try {
 			Class<T> type = (Class<T>) Class.forName(info.activityInfo.name);
-			ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+			ActivityController<T> controller = Robolectric.buildActivity(type, new Intent(intent)).setup();
 			ShadowLooper.idleMainLooper();
 			return controller;
 		} catch (ClassNotFoundException e) {
@@ -77,7 +77,11 @@ public abstract class AppTest {
 	}
 
 	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** The text of the last toast, whether plain or built from the toast layout. */
