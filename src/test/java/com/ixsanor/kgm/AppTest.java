@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -21,6 +24,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import com.bratalio.R;
+import com.ixsanor.kgm.db.TutorialDataSourse;
+import com.ixsanor.kgm.model.Tutorial;
+
+import java.util.ArrayList;
+import java.util.function.Function;
 
 /**
  * Starts screens the way Android does: an intent is resolved through the manifest, and the
@@ -69,6 +77,31 @@ public abstract class AppTest {
 		if (next == null)
 			throw new AssertionError("nothing started from " + from);
 		return launch(next);
+	}
+
+	/** Makes the package manager know the app, as if it were installed. */
+	static void install(String packageName) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	/** Rows of the app's database, read through its own data source. */
+	static ArrayList<Tutorial> stored(Function<TutorialDataSourse, ArrayList<Tutorial>> query) {
+		TutorialDataSourse source = new TutorialDataSourse(RuntimeEnvironment.getApplication());
+		source.open();
+		ArrayList<Tutorial> rows = query.apply(source);
+		source.close();
+		return rows;
+	}
+
+	/** The colour at the middle of a picture. */
+	static int colour(Bitmap picture) {
+		return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2) & 0xFFFFFF;
+	}
+
+	static int colour(View view) {
+		return colour(((BitmapDrawable) view.getBackground()).getBitmap());
 	}
 
 	static void click(Activity activity, int id) {

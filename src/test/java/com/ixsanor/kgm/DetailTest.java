@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.view.View;
@@ -33,8 +31,7 @@ public class DetailTest extends AppTest {
 			Thread.sleep(50);
 			ShadowLooper.idleMainLooper();
 		}
-		Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) & 0xFFFFFF;
+		return colour(((BitmapDrawable) image.getDrawable()).getBitmap());
 	}
 
 	private MainActivity main;
@@ -54,11 +51,7 @@ public class DetailTest extends AppTest {
 	}
 
 	private ArrayList<Tutorial> favourites() {
-		TutorialDataSourse source = new TutorialDataSourse(app);
-		source.open();
-		ArrayList<Tutorial> rows = source.findByFavourite();
-		source.close();
-		return rows;
+		return stored(TutorialDataSourse::findByFavourite);
 	}
 
 	@Test
@@ -78,17 +71,18 @@ public class DetailTest extends AppTest {
 		choose(detail, R.id.radioButton1);
 		assertEquals("Correct!", lastToast());
 
+		View favourite = detail.findViewById(R.id.tb_favourite);
 		assertEquals(0, favourites().size());
+		assertEquals(0xBDBDBD, colour(favourite));
 		click(detail, R.id.tb_favourite);
 		assertEquals("-아요/-어요", favourites().get(0).getTitle());
+		assertEquals(0xFFC107, colour(favourite));
 		click(detail, R.id.tb_favourite);
 		assertEquals(0, favourites().size());
 
 		click(detail, R.id.swipe_telegram);
 		assertEquals("Telegram is not installed", lastToast());
-		PackageInfo whatsapp = new PackageInfo();
-		whatsapp.packageName = "com.whatsapp";
-		shadowOf(detail.getPackageManager()).installPackage(whatsapp);
+		install("com.whatsapp");
 		click(detail, R.id.swipe_whatsapp);
 		Intent sent = shadowOf(detail).getNextStartedActivity();
 		assertEquals("com.whatsapp", sent.getPackage());

@@ -80,7 +80,7 @@ public class LaunchTest extends AppTest {
 	public void firstRunSeedsGrammarRowsWithTheirStarImage() {
 		launch(new Intent("com.bratalio.MainActivity"));
 
-		ArrayList<Tutorial> rows = stored();
+		ArrayList<Tutorial> rows = stored(TutorialDataSourse::findAll);
 		assertEquals(3, rows.size());
 		assertEquals(R.drawable.star1, rows.get(0).getResId());
 		assertEquals(R.drawable.star2, rows.get(1).getResId());
@@ -92,7 +92,7 @@ public class LaunchTest extends AppTest {
 		assertTrue(first.getDescUzbek().startsWith("Kundalik nutqdagi hurmat shakli."));
 
 		launch(new Intent("com.bratalio.MainActivity"));
-		assertEquals(3, stored().size());
+		assertEquals(3, stored(TutorialDataSourse::findAll).size());
 	}
 
 	@Test
@@ -107,14 +107,7 @@ public class LaunchTest extends AppTest {
 		MainActivity main = launch(new Intent("com.bratalio.MainActivity"));
 
 		assertEquals(1, ((ListView) main.findViewById(R.id.example_swipe_lv_list)).getCount());
-		assertEquals(1, stored().size());
+		assertEquals(1, stored(TutorialDataSourse::findAll).size());
 	}
 
-	private ArrayList<Tutorial> stored() {
-		TutorialDataSourse source = new TutorialDataSourse(app);
-		source.open();
-		ArrayList<Tutorial> rows = source.findAll();
-		source.close();
-		return rows;
-	}
 }

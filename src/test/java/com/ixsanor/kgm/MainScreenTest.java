@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -143,9 +142,7 @@ public class MainScreenTest extends AppTest {
 		assertEquals("LINE is not installed", lastToast());
 		assertNull(shadowOf(main).peekNextStartedActivity());
 
-		PackageInfo line = new PackageInfo();
-		line.packageName = "jp.naver.line.android";
-		shadowOf(main.getPackageManager()).installPackage(line);
+		install("jp.naver.line.android");
 		share(1, R.id.swipe_line);
 		Intent sent = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
@@ -161,9 +158,7 @@ public class MainScreenTest extends AppTest {
 
 	@Test
 	public void viberAndTelegramGoThroughAChooser() {
-		PackageInfo viber = new PackageInfo();
-		viber.packageName = "com.viber.voip";
-		shadowOf(main.getPackageManager()).installPackage(viber);
+		install("com.viber.voip");
 		share(0, R.id.swipe_viber);
 		Intent chooser = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

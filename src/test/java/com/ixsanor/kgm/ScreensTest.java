@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -29,10 +28,6 @@ public class ScreensTest extends AppTest {
 
 	private void useLanguage(int language) {
 		app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putInt("language", language).commit();
-	}
-
-	private static int colour(View view) {
-		return ((BitmapDrawable) view.getBackground()).getBitmap().getPixel(0, 0) & 0xFFFFFF;
 	}
 
 	@Test
