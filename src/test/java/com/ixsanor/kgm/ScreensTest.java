@@ -88,13 +88,19 @@ public class ScreensTest extends AppTest {
 		page.getWebChromeClient().onProgressChanged(web, 100);
 		assertEquals(View.GONE, progress.getVisibility());
 
-		page.setCanGoBack(true);
-		click(browser, R.id.show_url_link_back);
-		assertEquals(1, page.getGoBackInvocations());
 		click(browser, R.id.show_url_link_open_browser);
 		Intent view = shadowOf(browser).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://m.news.naver.com/main.nhn?mode=LSD&sid1=105", view.getDataString());
+
+		page.pushEntryToHistory("http://m.news.naver.com/main.nhn?mode=LSD&sid1=105");
+		page.pushEntryToHistory("http://m.news.naver.com/read.nhn");
+		click(browser, R.id.show_url_link_forward);
+		assertEquals(0, page.getGoForwardInvocations());
+		click(browser, R.id.show_url_link_back);
+		assertEquals(1, page.getGoBackInvocations());
+		click(browser, R.id.show_url_link_forward);
+		assertEquals(1, page.getGoForwardInvocations());
 		click(browser, R.id.show_url_link_close);
 		assertTrue(browser.isFinishing());
 	}
