@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
@@ -77,6 +78,12 @@ public abstract class AppTest {
 		if (next == null)
 			throw new AssertionError("nothing started from " + from);
 		return launch(next);
+	}
+
+	/** Stores the language as the language screen does. */
+	static void useLanguage(int language) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
+				.putInt("language", language).commit();
 	}
 
 	/** Makes the package manager know the app, as if it were installed. */

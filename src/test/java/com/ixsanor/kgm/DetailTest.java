@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -96,7 +95,7 @@ public class DetailTest extends AppTest {
 
 	@Test
 	public void uzbekDetailShowsTheUzbekTextAndTable() throws Exception {
-		app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putInt("language", 1).commit();
+		useLanguage(1);
 		DetailActivity detail = open(R.id.button_beginner, 1);
 
 		assertEquals("So`zlovchining xohishini bildiradi. Fe`l o`zagiga -고 싶다 qo`shiladi.",

@@ -54,7 +54,7 @@ public class EntryPointsTest extends AppTest {
 
 	@Test
 	public void uzbekUpdateNoticeAndRegistrationThatOnlyLogs() {
-		app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putInt("language", 1).commit();
+		useLanguage(1);
 		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").addCategory("com.bratalio")
 				.putExtra("registration_id", "abc123"));
 		ShadowLooper.idleMainLooper();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -191,7 +190,7 @@ public class MainScreenTest extends AppTest {
 
 	@Test
 	public void notInstalledToastFollowsTheLanguage() {
-		main.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putInt("language", 1).commit();
+		useLanguage(1);
 		main = launch(new Intent("com.bratalio.MainActivity"));
 		list = (ListView) main.findViewById(R.id.example_swipe_lv_list);
 		assertEquals("Boshlang`ich", text(main, R.id.beginner_text));

@@ -26,10 +26,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 public class ScreensTest extends AppTest {
 
-	private void useLanguage(int language) {
-		app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putInt("language", language).commit();
-	}
-
 	@Test
 	public void languageChoiceIsStoredAndTheMainScreenFollowsIt() {
 		ActivityController<MainActivity> mainController = controller(new Intent("com.bratalio.MainActivity"));
