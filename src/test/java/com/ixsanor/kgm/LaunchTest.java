@@ -11,7 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.ListView;
