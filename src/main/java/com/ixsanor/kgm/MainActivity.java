@@ -826,6 +826,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if (requestCode == 0) {
 			if (resultCode == Activity.RESULT_OK) {
 				listGrammars = source.findAll();
+				allList.clear();
+				allList.addAll(listGrammars);
+				listSearch = new ArrayList<Tutorial>();
 
 				adapter = new MyBaseAdapter(context, listGrammars, apperance);
 				swipelistview.setAdapter(adapter);

@@ -73,6 +73,7 @@ public class DetailTest extends AppTest {
 		View favourite = detail.findViewById(R.id.tb_favourite);
 		assertEquals(0, favourites().size());
 		assertEquals(0xBDBDBD, colour(favourite));
+		assertEquals("Fav", text(detail, R.id.tb_favourite));
 		click(detail, R.id.tb_favourite);
 		assertEquals("-아요/-어요", favourites().get(0).getTitle());
 		assertEquals(0xFFC107, colour(favourite));

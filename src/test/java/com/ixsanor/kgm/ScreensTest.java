@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -30,6 +31,7 @@ public class ScreensTest extends AppTest {
 	public void languageChoiceIsStoredAndTheMainScreenFollowsIt() {
 		ActivityController<MainActivity> mainController = controller(new Intent("com.bratalio.MainActivity"));
 		MainActivity main = mainController.get();
+		click(main, R.id.button_idioms);
 		click(main, R.id.main_bottom_menu_language);
 		ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
 		LanguagesActivity languages = launch(request.intent);
@@ -54,6 +56,11 @@ public class ScreensTest extends AppTest {
 		ListView rows = (ListView) main.findViewById(R.id.example_swipe_lv_list);
 		assertEquals("Kundalik nutqdagi hurmat shakli",
 				text(rows.getChildAt(0), R.id.home_list_item_txt_desc3));
+		rows.getChildAt(0).findViewById(R.id.front).performClick();
+		assertEquals("-아요/-어요", text(follow(main), R.id.detail_title_text));
+		((EditText) main.findViewById(R.id.sync_search_edit_text)).setText("싶");
+		ShadowLooper.idleMainLooper();
+		assertEquals("-고 싶다", text(rows.getChildAt(0), R.id.home_list_item_txt_title));
 
 		LanguagesActivity again = launch(request.intent);
 		assertEquals("O`zbek", text(again, R.id.language_text));
@@ -70,6 +77,7 @@ public class ScreensTest extends AppTest {
 		assertEquals("News", text(news, R.id.news_title));
 		GridView grid = (GridView) news.findViewById(R.id.grid);
 		assertEquals(18, grid.getCount());
+		assertEquals("IT", text(grid.getChildAt(4), R.id.image));
 
 		grid.performItemClick(grid.getChildAt(4), 4, 4);
 		BrowserActivity browser = follow(news);

@@ -5,12 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bratalio.R;
 
 /**
- * The news grid: one icon a section, in the order of NewsActivity's newsLinks.
+ * The news grid: one icon and name a section, in the order of NewsActivity's newsLinks.
  */
 public class GridViewAdapter extends BaseAdapter {
 
@@ -24,6 +24,11 @@ public class GridViewAdapter extends BaseAdapter {
 			R.drawable.ic_news_football, R.drawable.ic_news_football_world,
 			R.drawable.ic_news_basketball, R.drawable.ic_news_volleyball,
 			R.drawable.ic_news_golf };
+
+	private static final String[] names = { "Home", "Politics", "Economics",
+			"Society", "IT", "Life", "World", "Photo", "TV", "Star", "Starcast",
+			"Baseball", "World baseball", "Football", "World football",
+			"Basketball", "Volleyball", "Golf" };
 
 	private LayoutInflater inflater;
 
@@ -48,9 +53,10 @@ public class GridViewAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageView image = (ImageView) (convertView != null ? convertView
+		TextView cell = (TextView) (convertView != null ? convertView
 				: inflater.inflate(R.layout.item_grid_image, parent, false));
-		image.setImageResource(icons[position]);
-		return image;
+		cell.setCompoundDrawablesWithIntrinsicBounds(0, icons[position], 0, 0);
+		cell.setText(names[position]);
+		return cell;
 	}
 }
