@@ -330,8 +330,17 @@ public class DetailActivity extends Activity implements CompoundButton.OnChecked
 				break;
 				
 			case 1:
+			case 3:
 				
 				mainAndmore4 = descUzbek.split("\\-----");
+				
+				main = mainAndmore4[0];
+				more = mainAndmore4.length > 1 ? mainAndmore4[1] : "";
+				break;
+				
+			case 2:
+				
+				mainAndmore4 = descRussian.split("\\-----");
 				
 				main = mainAndmore4[0];
 				more = mainAndmore4.length > 1 ? mainAndmore4[1] : "";

@@ -519,6 +519,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			is = getBaseContext().getResources().getAssets().open("grammar.xls");
 
 			guru99Workbook = Workbook.getWorkbook(is);
+			is.close();
 			if (guru99Workbook != null) {
 				Sheet sheet = guru99Workbook.getSheet(0);
 
@@ -598,6 +599,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			is = getBaseContext().getResources().getAssets().open("idioms.xls");
 			guru99Workbook = Workbook.getWorkbook(is);
+			is.close();
 			if (guru99Workbook != null) {
 				Sheet sheet = guru99Workbook.getSheet(0);
 
@@ -652,6 +654,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			is = getBaseContext().getResources().getAssets().open("proverb.xls");
 			guru99Workbook = Workbook.getWorkbook(is);
+			is.close();
 			if (guru99Workbook != null) {
 				Sheet sheet = guru99Workbook.getSheet(0);
 

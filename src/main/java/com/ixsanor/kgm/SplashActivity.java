@@ -109,6 +109,12 @@ public class SplashActivity extends Activity {
 		ourSong.stop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ourSong.release();
+	}
+
 
 	public void setFirstSplash () {
 

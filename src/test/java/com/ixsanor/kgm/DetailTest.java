@@ -107,6 +107,18 @@ public class DetailTest extends AppTest {
 	}
 
 	@Test
+	public void russianSettingShowsEachRowsRussianTextInListAndDetail() {
+		useLanguage(2);
+		DetailActivity detail = open(R.id.button_beginner, 1);
+
+		ListView list = (ListView) main.findViewById(R.id.example_swipe_lv_list);
+		assertEquals("Вежливое окончание настоящего времени", text(list.getChildAt(0), R.id.home_list_item_txt_desc3));
+		assertEquals("Выражает желание говорящего", text(list.getChildAt(1), R.id.home_list_item_txt_desc3));
+		assertEquals("Выражает желание говорящего. Присоединяется к основе глагола.", text(detail, R.id.tvDetails));
+		assertEquals("보다 даёт 보고 싶어요.", text(detail, R.id.tvDetails2));
+	}
+
+	@Test
 	public void idiomDetailShowsTitleUzbekTextAndAPictureOnly() throws Exception {
 		DetailActivity detail = open(R.id.button_idioms, 1);
 

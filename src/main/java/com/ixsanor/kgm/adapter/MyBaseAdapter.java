@@ -93,15 +93,19 @@ public class MyBaseAdapter extends BaseAdapter {
 		if (getItem(position).getType().equals("idiom") || getItem(position).getType().equals("proverb")) {
 			desc =  getItem(position).getDescUzbek().split("\\.")[0];
 		} else {
-			// Only languages 0 and 1 are handled here. For any other value, desc keeps whatever
-			// the previous row set, since it is a field. Splitting on "." keeps the first
-			// sentence. An empty description gives "".
+			// Languages 1 and 3 both show the Uzbek text and 2 the Russian, as the share text
+			// does. For any other value, desc keeps whatever the previous row set, since it is a
+			// field. Splitting on "." keeps the first sentence. An empty description gives "".
 			switch (lan) {
 				case 0:
 					desc = getItem(position).getDescEnglish().split("\\.")[0];
 					break;
 				case 1:
+				case 3:
 					desc = getItem(position).getDescUzbek().split("\\.")[0];
+					break;
+				case 2:
+					desc = getItem(position).getDescRussian().split("\\.")[0];
 					break;
 			}
 		}

@@ -111,6 +111,7 @@ public class TutorialDataSourse {
         Log.d(LOGTAG, "all rows: " + cursor.getCount());
         // An empty result returns an empty list, never null.
         if (cursor == null || cursor.getCount() <= 0) {
+            cursor.close();
             return tutorials;
         } else {
             while (cursor.moveToNext()) {
@@ -132,6 +133,7 @@ public class TutorialDataSourse {
 
                 tutorials.add(tutorial);
             }
+            cursor.close();
             return tutorials;
         }
     }
@@ -145,6 +147,7 @@ public class TutorialDataSourse {
         Tutorial tutorial;
         Log.d(LOGTAG, "all rows: " + cursor.getCount());
         if (cursor == null || cursor.getCount() <= 0) {
+            cursor.close();
             return tutorials;
         } else {
             while (cursor.moveToNext()) {
@@ -164,6 +167,7 @@ public class TutorialDataSourse {
 
                 tutorials.add(tutorial);
             }
+            cursor.close();
             return tutorials;
         }
     }
@@ -177,6 +181,7 @@ public class TutorialDataSourse {
         if (cursor != null) {
             Log.d(LOGTAG, "all rows: " + cursor.getCount());
             if (cursor == null || cursor.getCount() <= 0) {
+                cursor.close();
                 return tutorials;
             } else {
                 while (cursor.moveToNext()) {
@@ -196,6 +201,7 @@ public class TutorialDataSourse {
 
                     tutorials.add(tutorial);
                 }
+                cursor.close();
             }
         }
         return tutorials;

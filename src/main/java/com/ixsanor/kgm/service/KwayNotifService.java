@@ -96,5 +96,6 @@ public class KwayNotifService extends Service {
         // A fixed id 123 makes the reminder replace itself. It differs from the receiver's id 0,
         // so both can be shown together.
         notifManager.notify(123, notification);
+        stopSelf(startId);
     }
 }
