@@ -77,15 +77,6 @@ public class EmailActivity extends Activity implements View.OnClickListener{
 				etContent.setHint(R.string.email_hint_content_english);
 				textEmail.setText(R.string.text_email_english);
 				break;
-			case 1:
-				
-				sendEmailText.setText(R.string.send_email_uzbek);
-				etTo.setHint(R.string.email_authors_uzbek);
-				etFrom.setHint(R.string.email_hint_from_uzbek);
-				etSubject.setHint(R.string.email_hint_subject_uzbek);
-				etContent.setHint(R.string.email_hint_content_uzbek);
-				textEmail.setText(R.string.text_email_uzbek);
-				break;
 			case 2:
 				
 				sendEmailText.setText(R.string.send_email_russian);
@@ -95,6 +86,7 @@ public class EmailActivity extends Activity implements View.OnClickListener{
 				etContent.setHint(R.string.email_hint_content_russian);
 				textEmail.setText(R.string.text_email_russian);
 				break;
+			case 1:
 			case 3:
 				
 				sendEmailText.setText(R.string.send_email_uzbek);
