@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -84,9 +84,7 @@ public class DetailActivity extends Activity implements CompoundButton.OnChecked
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.detail_activity);
-		// Configuration.ORIENTATION_PORTRAIT has the value 1, the same as
-		// ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, so the screen locks to portrait.
-		setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
 		source = new TutorialDataSourse(getApplicationContext());
 		// Opened before initialization() because the favourite listener writes through source, and

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -30,9 +30,7 @@ public class EmailActivity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.email_activity);
 		
-		// Same locking as DetailActivity: ORIENTATION_PORTRAIT has the value of
-		// SCREEN_ORIENTATION_PORTRAIT.
-		setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
 		initialization();
 
