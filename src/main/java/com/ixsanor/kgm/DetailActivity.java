@@ -112,9 +112,9 @@ public class DetailActivity extends Activity implements CompoundButton.OnChecked
 	 */
 	private void setTable(String table, int i){
 		
-		String[] tests = table.split("\\.");
+		String[] names = table.split("\\.");
 		
-		int resID = getResources().getIdentifier(tests[i].trim(),"drawable",  getPackageName());
+		int resID = getResources().getIdentifier(names[i].trim(),"drawable",  getPackageName());
 		Log.d("devlog: ", ""+resID);
 		// getIdentifier returns 0 when no drawable has that name, so "aziz2" is shown instead.
 		if (resID == 0){
@@ -314,41 +314,41 @@ public class DetailActivity extends Activity implements CompoundButton.OnChecked
 			
 			
 			// description is split into main text and "more" text by "-----"
-			String[] mainAndmore4 = null;
+			String[] mainAndMore = null;
 			
 			switch (lan){
 			case 0:
 				
 				// The regex matches a literal "-----". "A-----B-----C" gives main "A" and more
 				// "B", and "C" is not shown.
-				mainAndmore4 = descEnglish.split("\\-----");
+				mainAndMore = descEnglish.split("\\-----");
 				
-				main = mainAndmore4[0];
-				more = mainAndmore4.length > 1 ? mainAndmore4[1] : "";
+				main = mainAndMore[0];
+				more = mainAndMore.length > 1 ? mainAndMore[1] : "";
 				break;
 				
 			case 1:
 			case 3:
 				
-				mainAndmore4 = descUzbek.split("\\-----");
+				mainAndMore = descUzbek.split("\\-----");
 				
-				main = mainAndmore4[0];
-				more = mainAndmore4.length > 1 ? mainAndmore4[1] : "";
+				main = mainAndMore[0];
+				more = mainAndMore.length > 1 ? mainAndMore[1] : "";
 				break;
 				
 			case 2:
 				
-				mainAndmore4 = descRussian.split("\\-----");
+				mainAndMore = descRussian.split("\\-----");
 				
-				main = mainAndmore4[0];
-				more = mainAndmore4.length > 1 ? mainAndmore4[1] : "";
+				main = mainAndMore[0];
+				more = mainAndMore.length > 1 ? mainAndMore[1] : "";
 				break;
 				
 			}
 	
 			// detailMore is filled only when there is exactly one separator; with two or more,
 			// only the main text shows.
-			if (mainAndmore4.length == 2){
+			if (mainAndMore.length == 2){
 				detail.setText(main.trim());
 				detailMore.setText(more.trim());
 			} else{

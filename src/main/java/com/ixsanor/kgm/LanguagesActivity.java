@@ -38,7 +38,7 @@ public class LanguagesActivity extends ListActivity implements View.OnClickListe
 	 * The array order defines the stored values: index 0 is English and index 1 is Uzbek, matching
 	 * the switch cases on the other screens.
 	 */
-	String[] city = { "  A      English", "  O`     O`zbek" };
+	String[] languages = { "  A      English", "  O`     O`zbek" };
 	SharedPreferences sharedpreferences;
 	int lan = 0;
 	TextView extraText;
@@ -79,11 +79,11 @@ public class LanguagesActivity extends ListActivity implements View.OnClickListe
 			break;
 		}
 
-		// 30 is only the initial capacity. Only city.length rows are added.
+		// 30 is only the initial capacity. Only languages.length rows are added.
 		rows = new ArrayList<Row>(30);
-		for (int i = 0; i < city.length; i++) {
+		for (int i = 0; i < languages.length; i++) {
 			Row row = new Row();
-			row.setTitle(city[i]);
+			row.setTitle(languages[i]);
 			rows.add(row);
 		}
 

@@ -275,9 +275,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		beginner_text.setTypeface(myTextFont);
 
 		// to set backgroud for side menu
-		Random object = new Random();
+		Random random = new Random();
 		// nextInt(2) returns 0 or 1, matching the two entries in toppings.
-		int index = object.nextInt(2);
+		int index = random.nextInt(2);
 		layout = (LinearLayout) this.findViewById(R.id.slide_layout_menu);
 		layout.setBackgroundDrawable(getResources().getDrawable(
 				toppings[index]));
@@ -512,16 +512,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private ArrayList<Tutorial> parseExcelFile() {
 		ArrayList<Tutorial> tutorials = new ArrayList<Tutorial>();
 		InputStream is;
-		Workbook guru99Workbook = null;
+		Workbook workbook = null;
 
 		try {
 
 			is = getBaseContext().getResources().getAssets().open("grammar.xls");
 
-			guru99Workbook = Workbook.getWorkbook(is);
+			workbook = Workbook.getWorkbook(is);
 			is.close();
-			if (guru99Workbook != null) {
-				Sheet sheet = guru99Workbook.getSheet(0);
+			if (workbook != null) {
+				Sheet sheet = workbook.getSheet(0);
 
 				if (sheet != null) {
 
@@ -582,8 +582,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			e.printStackTrace();
 
 		} finally {
-			if (guru99Workbook != null) {
-				guru99Workbook.close();
+			if (workbook != null) {
+				workbook.close();
 			}
 		}
 
@@ -593,15 +593,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private ArrayList<Tutorial> parseIdiomsFile() {
 		ArrayList<Tutorial> idioms = new ArrayList<Tutorial>();
 		InputStream is;
-		Workbook guru99Workbook = null;
+		Workbook workbook = null;
 
 		try {
 
 			is = getBaseContext().getResources().getAssets().open("idioms.xls");
-			guru99Workbook = Workbook.getWorkbook(is);
+			workbook = Workbook.getWorkbook(is);
 			is.close();
-			if (guru99Workbook != null) {
-				Sheet sheet = guru99Workbook.getSheet(0);
+			if (workbook != null) {
+				Sheet sheet = workbook.getSheet(0);
 
 				if (sheet != null) {
 
@@ -637,8 +637,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			e.printStackTrace();
 
 		} finally {
-			if (guru99Workbook != null) {
-				guru99Workbook.close();
+			if (workbook != null) {
+				workbook.close();
 			}
 		}
 
@@ -648,15 +648,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private ArrayList<Tutorial> parseProverbFile() {
 		ArrayList<Tutorial> idioms = new ArrayList<Tutorial>();
 		InputStream is;
-		Workbook guru99Workbook = null;
+		Workbook workbook = null;
 
 		try {
 
 			is = getBaseContext().getResources().getAssets().open("proverb.xls");
-			guru99Workbook = Workbook.getWorkbook(is);
+			workbook = Workbook.getWorkbook(is);
 			is.close();
-			if (guru99Workbook != null) {
-				Sheet sheet = guru99Workbook.getSheet(0);
+			if (workbook != null) {
+				Sheet sheet = workbook.getSheet(0);
 
 				if (sheet != null) {
 
@@ -688,8 +688,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			e.printStackTrace();
 
 		} finally {
-			if (guru99Workbook != null) {
-				guru99Workbook.close();
+			if (workbook != null) {
+				workbook.close();
 			}
 		}
 
@@ -797,8 +797,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		case R.id.main_bottom_menu_news:
 			
-			Intent pronunciation = new Intent("com.bratalio.NewsActivity");
-			startActivity(pronunciation);
+			Intent newsIntent = new Intent("com.bratalio.NewsActivity");
+			startActivity(newsIntent);
 			break;
 
 		case R.id.main_bottom_menu_favourite:

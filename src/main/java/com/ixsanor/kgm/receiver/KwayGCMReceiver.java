@@ -67,12 +67,12 @@ public class KwayGCMReceiver extends BroadcastReceiver {
         notificationIntent.putExtra("version", version);
         // Request code 0 with FLAG_UPDATE_CURRENT means each push overwrites the extras, so the
         // tap opens the latest version.
-        PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-        mBuilder.setContentIntent(intent);
-        NotificationCompat.BigTextStyle biBigTextStyle = new NotificationCompat.BigTextStyle();
-        biBigTextStyle.bigText(message);
-        mBuilder.setStyle(biBigTextStyle);
+        mBuilder.setContentIntent(pendingIntent);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(message);
+        mBuilder.setStyle(bigTextStyle);
         mBuilder.setWhen(System.currentTimeMillis());
         mBuilder.setSmallIcon(R.drawable.kway_0);
         mBuilder.setContentTitle(context.getString(R.string.app_name));
