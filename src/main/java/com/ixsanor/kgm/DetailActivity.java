@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -180,8 +179,6 @@ public class DetailActivity extends Activity implements CompoundButton.OnChecked
 		
 		favourite.setOnCheckedChangeListener(this);
 		
-		final RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_title);
-		
 		radioGroup = (RadioGroup) findViewById(R.id.radioSex);
 		radioButton1 = (RadioButton) findViewById(R.id.radioButton1);
 		radioButton2 = (RadioButton) findViewById(R.id.radioButton2);
@@ -297,7 +294,7 @@ public class DetailActivity extends Activity implements CompoundButton.OnChecked
 			// b. c" gives "Q", "a", "b", "c". A dot inside the question shifts every later part.
 			String[] tests = test.split("\\.");
 			
-			selfCheck.setText(""+tests[0]);
+			selfCheck.setText(tests[0]);
 			radioButton1.setText(tests[1].trim());
 			radioButton2.setText(tests[2].trim());
 			radioButton3.setText(tests[3].trim());
@@ -356,8 +353,6 @@ public class DetailActivity extends Activity implements CompoundButton.OnChecked
 			}
 		
 		}		
-		
-		int sdk = android.os.Build.VERSION.SDK_INT;
 		
 	
 	}
@@ -469,14 +464,12 @@ public class DetailActivity extends Activity implements CompoundButton.OnChecked
 
 		} else {
 
-			String gettext = desc;
-
 			try {
 				
 				// A null desc is sent as an empty string.
-				if (gettext == null) gettext = "";
+				if (desc == null) desc = "";
 
-				kakaoLink.openKakaoLink(this, "http://link.kakao.com/?test-android-app", "" + gettext, getPackageName(),
+				kakaoLink.openKakaoLink(this, "http://link.kakao.com/?test-android-app", desc, getPackageName(),
 						getPackageManager().getPackageInfo(getPackageName(), 0).versionName, "KakaoLink", encoding);
 
 			} catch (PackageManager.NameNotFoundException e) {

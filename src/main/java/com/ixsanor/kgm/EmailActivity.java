@@ -108,7 +108,7 @@ public class EmailActivity extends Activity implements View.OnClickListener{
 
 	 
         // The recipient, subject and body are fixed extras.
-        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
 
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app.example"});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "FeedBack");

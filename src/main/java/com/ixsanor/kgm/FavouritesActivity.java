@@ -14,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fortysevendeg.swipelistview.BaseSwipeListViewListener;
@@ -52,8 +51,6 @@ public class FavouritesActivity extends Activity implements View.OnClickListener
 
 		back = (Button) findViewById(R.id.favourite_back);
 		back.setOnClickListener(this);
-		@SuppressWarnings("unused")
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_title);
 
 		swipelistview = (SwipeListView) findViewById(R.id.example_swipe_lv_list);
 

@@ -14,7 +14,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -61,7 +60,6 @@ public class LanguagesActivity extends ListActivity implements View.OnClickListe
 		lanText.setTypeface(face1);
 		extraText.setTypeface(face1);
 		final Button languageBack = (Button) findViewById(R.id.language_back);
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_title);
 
 		languageBack.setOnClickListener(this);
 

@@ -355,7 +355,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		swipelistview = (SwipeListView) this
 				.findViewById(R.id.example_swipe_lv_list);
-		inflater = (LayoutInflater) getLayoutInflater();
+		inflater = getLayoutInflater();
 		apperance = inflater.inflate(R.layout.toast,
 				(ViewGroup) findViewById(R.id.root));
 
@@ -556,10 +556,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 						// "two" and "three" pick the matching star image. Any other value,
 						// including a blank cell, falls back to one star.
-						if (tutorial.getStar().trim().toString()
+						if (tutorial.getStar().trim()
 								.equals("two")) {
 							tutorial.setResId(R.drawable.star2);// star
-						} else if (tutorial.getStar().trim().toString()
+						} else if (tutorial.getStar().trim()
 								.equals("three")) {
 							tutorial.setResId(R.drawable.star3);// star
 						} else

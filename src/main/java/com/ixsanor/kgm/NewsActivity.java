@@ -12,7 +12,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixsanor.kgm.adapter.GridViewAdapter;
@@ -61,8 +60,6 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 
 		back = (Button) findViewById(R.id.news_back);
 		back.setOnClickListener(this);
-		@SuppressWarnings("unused")
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_title);
 		
 		title = (TextView) findViewById(R.id.news_title);
 		Typeface face = Typeface.createFromAsset(this.getAssets(), "Raleway-Regular.ttf");
@@ -83,7 +80,7 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 		
 		// The view with id grid must be a GridView, or this cast throws ClassCastException.
 		listView = (GridView) findViewById(R.id.grid); 
-		((GridView) listView).setAdapter(new GridViewAdapter(this));
+		listView.setAdapter(new GridViewAdapter(this));
 		listView.setOnItemClickListener(this);    
 	}
 

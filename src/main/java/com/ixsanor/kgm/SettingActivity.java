@@ -56,8 +56,6 @@ public class SettingActivity extends Activity implements View.OnClickListener{
 		settingsInfo.setTypeface(face);
 		settingsShare.setTypeface(face);
 		settingBack.setOnClickListener(this);
-		@SuppressWarnings("unused")
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_title);
 		settingSupport = (RelativeLayout) findViewById(R.id.setting_support);
 		settingRate = (RelativeLayout) findViewById(R.id.setting_rate);
 		settingShare = (RelativeLayout) findViewById(R.id.setting_share);

@@ -254,11 +254,7 @@ public class MyBaseAdapter extends BaseAdapter {
 			Toast.makeText(context,"Not installed KakaoTalk.", Toast.LENGTH_SHORT).show();
 		} else {
 			try {
-				// The null check can never be true: concatenation always yields a string.
-				String gettext = extensionRemoved + playStoreUrl;
-				if(gettext==null)
-					gettext= "";
-				kakaoLink.openKakaoLink((Activity) context, "http://link.kakao.com/?test-android-app", ""+gettext, context.getPackageName(),context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName,"KakaoLink", encoding);
+				kakaoLink.openKakaoLink((Activity) context, "http://link.kakao.com/?test-android-app", extensionRemoved + playStoreUrl, context.getPackageName(),context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName,"KakaoLink", encoding);
 
 			} catch (PackageManager.NameNotFoundException e) {
 				showToast("kakaotalk");
@@ -326,7 +322,7 @@ public class MyBaseAdapter extends BaseAdapter {
 		Intent myIntent = new Intent(Intent.ACTION_SEND);
 		myIntent.setType("text/plain");
 		myIntent.setPackage("org.telegram.messenger");
-		myIntent.putExtra(android.content.Intent.EXTRA_TEXT, extensionRemoved + playStoreUrl);
+		myIntent.putExtra(Intent.EXTRA_TEXT, extensionRemoved + playStoreUrl);
 		boolean installed = isPackageInstalled("org.telegram.messenger", context);
 
 		if(myIntent != null && installed) {

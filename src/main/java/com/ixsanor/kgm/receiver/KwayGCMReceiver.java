@@ -35,8 +35,6 @@ public class KwayGCMReceiver extends BroadcastReceiver {
             if (action.equals("com.google.android.c2dm.intent.REGISTRATION")) {
                 String regisID = intent.getStringExtra("registration_id");
                 Log.d("", "@@@@ regisID; " + regisID);
-                intent.getStringExtra("error");
-                intent.getStringExtra("unregistered");
             } else {
                 if (action.equals("com.google.android.c2dm.intent.RECEIVE")) {
                     String message = intent.getStringExtra("message");

@@ -47,8 +47,7 @@ public class KwayNotifService extends Service {
         editor.putString("notif", "");
         editor.commit();
         Log.d("", "jordan add new notif");
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager notifManager = (NotificationManager) getSystemService(ns);
+        NotificationManager notifManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         String contentTitle = "";
         String contentText = "";
