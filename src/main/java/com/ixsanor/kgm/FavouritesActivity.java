@@ -143,9 +143,9 @@ public class FavouritesActivity extends Activity implements View.OnClickListener
 				});
 
 		// These are the swipe modes
-		swipelistview.setSwipeMode(3);
-		swipelistview.setSwipeActionLeft(0);
-		swipelistview.setSwipeActionRight(3);
+		swipelistview.setSwipeMode(SwipeListView.SWIPE_MODE_LEFT);
+		swipelistview.setSwipeActionLeft(SwipeListView.SWIPE_ACTION_REVEAL);
+		swipelistview.setSwipeActionRight(SwipeListView.SWIPE_ACTION_NONE);
 
 		swipelistview.setOffsetLeft(convertDpToPixel(100f)); // left side
 																// offset
