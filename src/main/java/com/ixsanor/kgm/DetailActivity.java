@@ -311,37 +311,27 @@ public class DetailActivity extends Activity implements CompoundButton.OnChecked
 			
 			
 			// description is split into main text and "more" text by "-----"
-			String[] mainAndMore = null;
+			String description = null;
 			
 			switch (lan){
 			case 0:
-				
-				// The regex matches a literal "-----". "A-----B-----C" gives main "A" and more
-				// "B", and "C" is not shown.
-				mainAndMore = descEnglish.split("\\-----");
-				
-				main = mainAndMore[0];
-				more = mainAndMore.length > 1 ? mainAndMore[1] : "";
+				description = descEnglish;
 				break;
-				
 			case 1:
 			case 3:
-				
-				mainAndMore = descUzbek.split("\\-----");
-				
-				main = mainAndMore[0];
-				more = mainAndMore.length > 1 ? mainAndMore[1] : "";
+				description = descUzbek;
 				break;
-				
 			case 2:
-				
-				mainAndMore = descRussian.split("\\-----");
-				
-				main = mainAndMore[0];
-				more = mainAndMore.length > 1 ? mainAndMore[1] : "";
+				description = descRussian;
 				break;
-				
 			}
+			
+			// The regex matches a literal "-----". "A-----B-----C" gives main "A" and more "B",
+			// and "C" is not shown.
+			String[] mainAndMore = description.split("\\-----");
+			
+			main = mainAndMore[0];
+			more = mainAndMore.length > 1 ? mainAndMore[1] : "";
 	
 			// detailMore is filled only when there is exactly one separator; with two or more,
 			// only the main text shows.
